@@ -1,0 +1,8 @@
+package com.pellalix.game;
+
+public enum GameState {
+    LOBBY,
+    PLAYING,
+    SWAPPING,
+    ENDED
+}
