@@ -37,17 +37,17 @@ public record HotbarSyncPacket(
     private static List<class_1799> readHotbar(class_9129 buf) {
         List<class_1799> list = new ArrayList<>(9);
         for (int i = 0; i < 9; i++) {
-            list.add(class_1799.field_48349.decode(buf));
+            list.add(class_1799.field_49268.decode(buf));
         }
         return list;
     }
 
     public void write(class_9129 buf) {
         for (class_1799 stack : myHotbar) {
-            class_1799.field_48349.encode(buf, stack);
+            class_1799.field_49268.encode(buf, stack);
         }
         for (class_1799 stack : opponentHotbar) {
-            class_1799.field_48349.encode(buf, stack);
+            class_1799.field_49268.encode(buf, stack);
         }
         buf.method_10814(opponentName);
     }
