@@ -144,7 +144,8 @@ public class StandInGame {
         };
     }
 
-    private void deliver() {
+    /** Delivers the payloads sent so far, and those they cause. */
+    public void deliver() {
         while (!network.isEmpty()) network.poll().run();
     }
 
