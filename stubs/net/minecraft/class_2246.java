@@ -19,7 +19,7 @@ public class class_2246 {
     public static final class_2248 field_10013 = register("emerald_ore");
 
     static {
-        for (String id : new String[] {"dirt", "grass_block", "cobblestone", "oak_planks", "glass", "netherrack", "deepslate_diamond_ore"}) {
+        for (String id : new String[] {"dirt", "cobblestone", "oak_planks"}) {
             register(id);
         }
     }

@@ -2,7 +2,7 @@
 // The record components carry the intermediary names of getNamespace() and getPath().
 package net.minecraft;
 
-public record class_2960(String method_12836, String method_12832) implements Comparable<class_2960> {
+public record class_2960(String method_12836, String method_12832) {
     public static class_2960 method_60655(String namespace, String path) {
         return new class_2960(namespace, path);
     }
@@ -24,10 +24,5 @@ public record class_2960(String method_12836, String method_12832) implements Co
     @Override
     public String toString() {
         return method_12836 + ":" + method_12832;
-    }
-
-    @Override
-    public int compareTo(class_2960 other) {
-        return toString().compareTo(other.toString());
     }
 }

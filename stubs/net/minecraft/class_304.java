@@ -7,15 +7,11 @@ import java.util.List;
 public class class_304 {
     public static final List<class_304> REGISTERED = new ArrayList<>();
 
-    public final String translationKey;
     public final int code;
-    public final String category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     /** A key went down while no screen was open. */

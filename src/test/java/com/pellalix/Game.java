@@ -45,6 +45,11 @@ final class Game {
         return this;
     }
 
+    /** What was printed since the last run, including by direct calls after it. */
+    String printed() {
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
     class_3222 player(String name) {
         return game.player(name);
     }

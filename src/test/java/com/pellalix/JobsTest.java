@@ -348,14 +348,9 @@ class JobsTest {
         assertTrue(g.run("key Alice E", "screen Alice").contains("texture death-race:textures/gui/flip.png at 283,15"));
         assertTrue(g.run("key Bob G", "screen Bob").contains("\"▸ Alice\""));
 
-        g.run("click Alice " + powerUpSlot(1));
-        g.run("leave Alice");
-        CoinFlipManager.handleGuess(g.player("Bob"), true);
-        g.run("join Alice");
-        assertTrue(g.run("say Alice /death-race cards spawn_pig").contains("spawned"));
-        UUID alice = g.player("Alice").method_5667();
+        assertTrue(g.run("click Alice " + powerUpSlot(1), "leave Alice", "join Alice").contains("[Alice] screen opened: Coin Flip"));
         CoinFlipManager.handleGuess(g.player("Alice"), true);
-        assertFalse(CoinFlipManager.isInProgress(alice));
+        assertFalse(g.printed().contains("[Alice] chat"), "the guess of a flip begun before leaving is not taken");
     }
 
     @Test

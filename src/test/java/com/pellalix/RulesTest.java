@@ -40,6 +40,7 @@ import java.util.UUID;
 import java.util.stream.Stream;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_3218;
@@ -146,6 +147,19 @@ class RulesTest {
         if (decoded.equals(payload)) return;
         // Arrays and item stacks have no value equality: the decoded payload must encode to the same bytes.
         assertArrayEquals(bytes, registry.encode(decoded));
+    }
+
+    @Test
+    void theServerRefusesABannedCardThatAClientBuysAnyway() throws Exception {
+        Game g = new Game("Alice");
+        g.lobby("Alice", Game.JOIN);
+        DeathRaceGameData.getCurrentLobby().cycleGameMode();
+        DeathRaceGameData.getCurrentLobby().toggleBannedCard(CardType.INCREASE_SWAP_TIME);
+        g.lobby("Alice", Game.START);
+        ServerPlayNetworking.receive(g.player("Alice"), BuyCardPacket.ID.comp_2242(),
+                PayloadTypeRegistry.playC2S().encode(new BuyCardPacket(CardType.INCREASE_SWAP_TIME, "")));
+        assertTrue(g.printed().contains("[Alice] chat: That card is banned in Card Paradise!"));
+        assertEquals(2, g.data("Alice").getCoins());
     }
 
     @Test
