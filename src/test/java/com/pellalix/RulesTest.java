@@ -150,16 +150,24 @@ class RulesTest {
     }
 
     @Test
-    void theServerRefusesABannedCardThatAClientBuysAnyway() throws Exception {
-        Game g = new Game("Alice");
+    void theServerRefusesSettingsFromNonMembersAndBannedCardsThatClientsSendAnyway() throws Exception {
+        Game g = new Game("Alice", "Bob");
         g.lobby("Alice", Game.JOIN);
-        DeathRaceGameData.getCurrentLobby().cycleGameMode();
-        DeathRaceGameData.getCurrentLobby().toggleBannedCard(CardType.INCREASE_SWAP_TIME);
+        Lobby lobby = DeathRaceGameData.getCurrentLobby();
+        send(g.player("Bob"), new LobbyActionPacket(LobbyActionPacket.Action.CYCLE_MODE));
+        assertEquals(GameMode.NORMAL, lobby.getGameMode());
+        lobby.cycleGameMode();
+        lobby.toggleBannedCard(CardType.INCREASE_SWAP_TIME);
         g.lobby("Alice", Game.START);
-        ServerPlayNetworking.receive(g.player("Alice"), BuyCardPacket.ID.comp_2242(),
-                PayloadTypeRegistry.playC2S().encode(new BuyCardPacket(CardType.INCREASE_SWAP_TIME, "")));
+        g.run();
+        send(g.player("Alice"), new BuyCardPacket(CardType.INCREASE_SWAP_TIME, ""));
         assertTrue(g.printed().contains("[Alice] chat: That card is banned in Card Paradise!"));
         assertEquals(2, g.data("Alice").getCoins());
+    }
+
+    /** A payload from the player's client, as a modified client could send it. */
+    private static void send(class_3222 player, class_8710 payload) {
+        ServerPlayNetworking.receive(player, payload.method_56479().comp_2242(), PayloadTypeRegistry.playC2S().encode(payload));
     }
 
     @Test
