@@ -144,6 +144,6 @@ public class GameClient implements BiFunction<String, Object[], Object> {
         }
         List<String> drawn = render().drawn;
         Console.print(name, "screen " + screen.method_25440().getString() + " (" + screen.getClass().getSimpleName() + ")");
-        drawn.forEach(line -> Console.out.println("    " + Console.plain(line)));
+        drawn.forEach(line -> Console.out.println("    " + line));
     }
 }

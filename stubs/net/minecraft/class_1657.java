@@ -10,7 +10,7 @@ import standin.Console;
 public abstract class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661(this);
     private final class_1730 enderChest = new class_1730();
-    public class_1703 field_7512 = new class_1703(0);
+    public class_1703 field_7512 = new class_1703();
     private int nextSyncId;
 
     protected class_1657(class_1937 world, GameProfile profile) {

@@ -2,12 +2,6 @@
 package net.minecraft;
 
 public class class_1703 {
-    public final int syncId;
-
-    public class_1703(int syncId) {
-        this.syncId = syncId;
-    }
-
     /** sendContentUpdates: the stand-in keeps no client copy of the slots, so there is nothing to send. */
     public void method_7623() {
     }

@@ -5,14 +5,13 @@ public class class_1707 extends class_1703 {
     private final class_1263 inventory;
     private final int rows;
 
-    private class_1707(int syncId, class_1263 inventory, int rows) {
-        super(syncId);
+    private class_1707(class_1263 inventory, int rows) {
         this.inventory = inventory;
         this.rows = rows;
     }
 
     public static class_1707 method_19245(int syncId, class_1661 playerInventory, class_1263 inventory) {
-        return new class_1707(syncId, inventory, 3);
+        return new class_1707(inventory, 3);
     }
 
     @Override
