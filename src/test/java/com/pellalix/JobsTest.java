@@ -199,6 +199,7 @@ class JobsTest {
         Game g = new Game("Alice").started("Alice");
         String shop = g.run("key Alice H", "screen Alice");
         assertTrue(shop.contains("text \"2\"") && shop.contains("\"Simple\"") && shop.contains("\"1c\"") && shop.contains("⏱"), shop);
+        assertTrue(shop.contains("text \"Swap\"") && shop.contains("text \"Hotbar Slot\""), shop);
         assertTrue(g.run("click Alice " + tab(2), "screen Alice").contains("\"3c\""));
         String inspect = g.run("click Alice " + card(0) + " 1", "drag Alice 300 132 300 60", "screen Alice");
         assertTrue(inspect.contains("text \"Teleports every player 10 blocks straight up.\"")

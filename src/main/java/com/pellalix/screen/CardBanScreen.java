@@ -330,7 +330,7 @@ public class CardBanScreen extends class_437 {
         // Fill the first line while it fits, overflow words go to the second line
         for (String w : words) {
             String test = line1.isEmpty() ? w : line1 + " " + w;
-            if (field_22793.method_1727(test) <= CARD_W - 4) {
+            if (line2.isEmpty() && field_22793.method_1727(test) <= CARD_W - 4) {
                 line1 = new StringBuilder(test);
             } else {
                 line2.append(line2.isEmpty() ? w : " " + w);

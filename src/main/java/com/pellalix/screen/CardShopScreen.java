@@ -340,7 +340,7 @@ public class CardShopScreen extends class_437 {
         StringBuilder line2 = new StringBuilder();
         for (String w : words) {
             String test = line1.isEmpty() ? w : line1 + " " + w;
-            if (field_22793.method_1727(test) <= maxTextW) {
+            if (line2.isEmpty() && field_22793.method_1727(test) <= maxTextW) {
                 line1 = new StringBuilder(test);
             } else {
                 line2.append(line2.isEmpty() ? w : " " + w);
