@@ -165,7 +165,7 @@ public class StandInGame {
         clients.put(name, client);
         Console.print(name, "joined the game");
         sendPlayerLists();
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), p -> ServerPlayNetworking.send(player, p), server);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), null, server);
     }
 
     private void leave(String name) {

@@ -1,9 +1,5 @@
-// Stand-in for Fabric API's PacketSender: sends a payload back over the connection it belongs to.
+// Stand-in for Fabric API's PacketSender: only the type of a JOIN listener's parameter, which the mod does not use.
 package net.fabricmc.fabric.api.networking.v1;
 
-import net.minecraft.class_8710;
-
-@FunctionalInterface
 public interface PacketSender {
-    void sendPacket(class_8710 payload);
 }

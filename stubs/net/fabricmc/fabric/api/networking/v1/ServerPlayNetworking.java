@@ -7,7 +7,6 @@ import java.util.Map;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
-import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
     private static final Map<class_2960, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
@@ -26,7 +25,7 @@ public final class ServerPlayNetworking {
         class_8710 payload = PayloadTypeRegistry.playC2S().decode(id, bytes);
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(id);
         if (handler != null) {
-            handler.receive(payload, new ServerContext(player.method_5682(), player, p -> send(player, p)));
+            handler.receive(payload, new ServerContext(player));
         }
     }
 
@@ -40,13 +39,9 @@ public final class ServerPlayNetworking {
     }
 
     public interface Context {
-        MinecraftServer server();
-
         class_3222 player();
-
-        PacketSender responseSender();
     }
 
-    private record ServerContext(MinecraftServer server, class_3222 player, PacketSender responseSender) implements Context {
+    private record ServerContext(class_3222 player) implements Context {
     }
 }

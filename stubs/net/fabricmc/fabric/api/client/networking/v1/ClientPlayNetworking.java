@@ -4,11 +4,9 @@ package net.fabricmc.fabric.api.client.networking.v1;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_746;
 import net.minecraft.class_8710;
 
 public final class ClientPlayNetworking {
@@ -28,8 +26,7 @@ public final class ClientPlayNetworking {
         class_8710 payload = PayloadTypeRegistry.playS2C().decode(id, bytes);
         PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(id);
         if (handler == null) throw new IllegalStateException("No client receiver for " + id);
-        class_310 client = class_310.method_1551();
-        handler.receive(payload, new ClientContext(client, client.field_1724, ClientPlayNetworking::send));
+        handler.receive(payload, new ClientContext(class_310.method_1551()));
     }
 
     @FunctionalInterface
@@ -39,12 +36,8 @@ public final class ClientPlayNetworking {
 
     public interface Context {
         class_310 client();
-
-        class_746 player();
-
-        PacketSender responseSender();
     }
 
-    private record ClientContext(class_310 client, class_746 player, PacketSender responseSender) implements Context {
+    private record ClientContext(class_310 client) implements Context {
     }
 }
