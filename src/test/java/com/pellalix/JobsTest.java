@@ -104,6 +104,8 @@ class JobsTest {
         Game g = new Game("Alice");
         g.lobby("Alice", JOIN);
         g.run("key Alice G", "click Alice " + MODE, "click Alice " + BAN_CARDS);
+        String inspect = g.run("click Alice " + card(0) + " 1", "screen Alice", "key Alice ESCAPE");
+        assertTrue(inspect.contains("everyone.\" at 218,203") && inspect.contains("\"Click ✕ or ESC to close\" at 251,235"), inspect);
         g.run("click Alice " + card(0), "click Alice " + card(1), "click Alice " + card(2));
         assertTrue(g.run("click Alice " + tab(1), "click Alice " + card(0)).contains("[Alice] action bar: You can only ban up to 3 cards!"));
         assertFalse(lobby().isCardBanned(CardType.BREAK_BLOCK_UNDER));
@@ -201,7 +203,7 @@ class JobsTest {
         assertTrue(shop.contains("text \"2\"") && shop.contains("\"Simple\"") && shop.contains("\"1c\"") && shop.contains("⏱"), shop);
         assertTrue(shop.contains("text \"Swap\"") && shop.contains("text \"Hotbar Slot\""), shop);
         assertTrue(g.run("click Alice " + tab(2), "screen Alice").contains("\"3c\""));
-        String inspect = g.run("click Alice " + card(0) + " 1", "drag Alice 300 132 300 60", "screen Alice");
+        String inspect = g.run("click Alice " + card(0) + " 1", "drag Alice 300 118 300 60", "screen Alice");
         assertTrue(inspect.contains("text \"Teleports every player 10 blocks straight up.\"")
                 && inspect.contains("\"✥ drag\" at 216,60"), inspect);
         assertFalse(g.run("click Alice 418 60", "screen Alice").contains("straight up"));
@@ -265,9 +267,11 @@ class JobsTest {
     @Test
     void giveItemCardPicksOneFullStackFromTheSearch() throws Exception {
         Game g = new Game("Alice").started("Alice");
-        String picker = g.run("say Alice /death-race cards give_item", "type Alice ender", "screen Alice");
-        assertTrue(picker.contains("[Alice] screen opened: Pick an Item (ItemPickerScreen)")
-                && picker.contains("item minecraft:ender_pearl x1 at 204,134") && picker.contains("\"1 items\""), picker);
+        g.run("op Alice");
+        String picker = g.run("say Alice /death-race cards give_item", "screen Alice");
+        assertTrue(picker.contains("[Alice] screen opened: Pick an Item (ItemPickerScreen)") && !picker.contains("item empty"), picker);
+        picker = g.run("type Alice ender", "screen Alice");
+        assertTrue(picker.contains("item minecraft:ender_pearl x1 at 204,134") && picker.contains("\"1 items\""), picker);
         assertTrue(g.run("click Alice 210 140").contains("[Alice] chat: +1 stack of Ender Pearl!"));
         assertEquals("minecraft:ender_pearl x16", g.player("Alice").method_31548().method_5438(5).toString());
     }

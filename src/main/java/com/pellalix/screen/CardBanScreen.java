@@ -364,7 +364,7 @@ public class CardBanScreen extends class_437 {
         int innerW = boxW - 16;
         String desc = card.description;
         int descHeight = field_22793.method_44378(class_2561.method_43470(desc), innerW);
-        int boxH = 62 + descHeight + 26;
+        int boxH = 90 + descHeight + 26;
         return new int[]{boxW, boxH};
     }
 

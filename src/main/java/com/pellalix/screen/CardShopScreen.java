@@ -372,7 +372,7 @@ public class CardShopScreen extends class_437 {
         int boxW = 220;
         int innerW = boxW - 16;
         int descHeight = field_22793.method_44378(class_2561.method_43470(card.description), innerW);
-        int boxH = 62 + descHeight + 26;
+        int boxH = 90 + descHeight + 26;
         return new int[]{boxW, boxH};
     }
 

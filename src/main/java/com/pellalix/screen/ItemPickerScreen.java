@@ -8,6 +8,7 @@ import java.util.List;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
@@ -152,6 +153,7 @@ public class ItemPickerScreen extends class_437 {
         lastQuery = query;
         filtered.clear();
         for (class_1792 item : class_7923.field_41178.method_10220().toList()) {
+            if (item == class_1802.field_8162) continue;
             if (query.isEmpty()) { filtered.add(item); continue; }
             String id = class_7923.field_41178.method_10221(item).method_12832();
             String name = item.method_7848().getString().toLowerCase();
