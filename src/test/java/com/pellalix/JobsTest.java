@@ -156,6 +156,12 @@ class JobsTest {
         assertEquals(20.0, g.player("Alice").method_23317());
         assertEquals(0.5, g.player("Bob").method_23317());
         assertTrue(lobby().getTimeUntilSwap() > 50_000L);
+
+        g.run("tp Bob 5 70 5 nether");
+        lobby().reduceSwapTimer(-60_000L);
+        g.run("tick");
+        assertEquals(class_1937.field_25180, g.player("Alice").method_37908().key);
+        assertEquals(class_1937.field_25179, g.player("Bob").method_37908().key);
     }
 
     @Test
@@ -168,6 +174,8 @@ class JobsTest {
         assertEquals(4, g.data("Alice").getCoins());
         assertEquals(0.5, g.player("Alice").method_23317());
         assertEquals(20.0, g.player("Bob").method_23317());
+        g.run("kill Bob");
+        assertEquals(1, g.data("Alice").getScore());
 
         Game alone = new Game("Carl").started("Carl");
         alone.run("kill Carl");

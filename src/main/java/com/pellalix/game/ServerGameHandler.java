@@ -61,6 +61,7 @@ public class ServerGameHandler {
 
     private static void performSwap(Lobby lobby, class_3218 world) {
         List<UUID> players = new ArrayList<>(lobby.getPlayers());
+        swappedPairs.clear();
 
         if (players.size() < 2) {
             lobby.updateLastSwapTime();
@@ -83,8 +84,9 @@ public class ServerGameHandler {
             double x1 = entity1.method_23317(), y1 = entity1.method_23318(), z1 = entity1.method_23321();
             double x2 = entity2.method_23317(), y2 = entity2.method_23318(), z2 = entity2.method_23321();
 
-            entity1.method_14251(world, x2, y2, z2, entity1.method_36454(), entity1.method_36455());
-            entity2.method_14251(world, x1, y1, z1, entity2.method_36454(), entity2.method_36455());
+            class_3218 world1 = (class_3218) entity1.method_37908(), world2 = (class_3218) entity2.method_37908();
+            entity1.method_14251(world2, x2, y2, z2, entity1.method_36454(), entity1.method_36455());
+            entity2.method_14251(world1, x1, y1, z1, entity2.method_36454(), entity2.method_36455());
 
             entity1.method_7353(class_2561.method_43470("§6Swapped positions with " + entity2.method_5477().getString()), false);
             entity2.method_7353(class_2561.method_43470("§6Swapped positions with " + entity1.method_5477().getString()), false);
@@ -115,6 +117,9 @@ public class ServerGameHandler {
         awardPoint(swappedWith, world);
         lobby.updateLastSwapTime();
         if (!soloFallback) {
+            // One point per swap: the pair ends with this death.
+            swappedPairs.remove(deadUuid);
+            swappedPairs.remove(swappedWith);
             class_3222 survivor = world.method_8503().method_3760().method_14602(swappedWith);
             if (survivor != null) teleportToRoundStart(survivor, lobby);
         }

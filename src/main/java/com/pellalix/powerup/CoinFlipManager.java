@@ -142,7 +142,7 @@ public class CoinFlipManager {
         double bx = second.method_23317(), by = second.method_23318(), bz = second.method_23321();
         float bYaw = second.method_36454(), bPitch = second.method_36455();
 
-        first.method_14251(world, bx, by, bz, aYaw, aPitch);
+        first.method_14251((class_3218) second.method_37908(), bx, by, bz, aYaw, aPitch);
         second.method_14251(world, ax, ay, az, bYaw, bPitch);
     }
 }
