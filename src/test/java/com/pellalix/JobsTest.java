@@ -229,7 +229,7 @@ class JobsTest {
     void cardEffectsChangeTheWorldThePlayersAndTheTimer() throws Exception {
         Game g = new Game("Alice", "Bob");
         g.run("tp Bob 40 64 0", "setblock 3 60 0 minecraft:diamond_ore", "setblock 0 64 20 minecraft:coal_ore");
-        g.started("Alice", "Bob");
+        g.started("Alice", "Bob").run("op Alice");
         long before = lobby().getTimeUntilSwap();
         g.run("say Alice /death-race cards increase_swap_time", "say Alice /death-race cards decrease_swap_time");
         assertTrue(lobby().getTimeUntilSwap() > before + 50_000L);
@@ -287,7 +287,7 @@ class JobsTest {
     @Test
     void powerUpsAreGrantedAndUsedFromTheBar() throws Exception {
         Game g = new Game("Alice", "Bob").started("Alice", "Bob");
-        g.run("key Alice H", "click Alice " + card(0));
+        g.run("op Alice", "key Alice H", "click Alice " + card(0));
         assertNotNull(g.data("Bob").getPowerUp(0));
         g.data("Bob").clearPowerUpSlot(0);
         tray(g, "Bob", PowerUpType.REVIVE, PowerUpType.CANCEL, PowerUpType.DRAW);
@@ -300,7 +300,8 @@ class JobsTest {
 
         assertTrue(g.run("move Bob " + powerUpSlot(1), "key Bob Q").contains("Alice's next card will be cancelled."));
         String cancelled = g.run("say Alice /death-race cards teleport_up");
-        assertTrue(cancelled.contains("[Alice] chat: Your card was cancelled") && cancelled.contains("[Bob] chat: Your Cancel trap triggered"), cancelled);
+        assertTrue(cancelled.contains("[Alice] chat: Your card was cancelled") && cancelled.contains("[Bob] chat: Your Cancel trap triggered")
+                && !cancelled.contains("Activated card"), cancelled);
         assertEquals(64.0, g.player("Bob").method_23318());
 
         assertTrue(g.run("click Bob " + powerUpSlot(2)).contains("[Bob] chat: Draw activated! Playing: "));
@@ -339,10 +340,11 @@ class JobsTest {
         assertTrue(g.run("suggest Alice /death-race cards sp").contains("[spawn_pig, spawn_chicken, spawn_cow, spawn_zombie, spawn_skeleton, spawn_creeper]"));
 
         assertTrue(g.run("say Alice /death-race cards nope").contains("[Alice] error: Unknown card: nope"));
-        assertTrue(g.run("say Carl /death-race cards spawn_pig").contains("[Carl] error: You must be in an active game to play a card."));
+        assertTrue(g.run("op Carl", "say Carl /death-race cards spawn_pig").contains("[Carl] error: You must be in an active game to play a card."));
         assertTrue(g.run("console /death-race cards spawn_pig").contains("[console] error: This command must be run by a player."));
         assertTrue(g.run("say Alice /death-race givecoin Bob 0").contains("[Alice] error: Integer must not be less than 1, found 0"));
         assertTrue(g.run("say Bob /death-race givecoin Bob 5").contains("[Bob] error: Unknown or incomplete command"));
+        assertTrue(g.run("say Bob /death-race cards spawn_pig").contains("[Bob] error: Unknown or incomplete command"));
         assertEquals(6, g.data("Bob").getCoins());
     }
 

@@ -72,6 +72,7 @@ public class DeathRaceCommand {
                             class_2186.method_9315(ctx, "player"),
                             -IntegerArgumentType.getInteger(ctx, "amount"))))))
             .then(class_2170.method_9247("cards")
+                .requires(source -> source.method_9259(2))
                 .then(class_2170.method_9244("card_name", StringArgumentType.word())
                     .suggests((ctx, builder) -> suggestCardNames(builder))
                     .executes(ctx -> activateCard(
@@ -164,6 +165,7 @@ public class DeathRaceCommand {
         if (executed) {
             com.pellalix.powerup.PowerUpManager.onCardCast(cardType, player, world, lobby);
         }
+        if (!executed) return 0;
 
         source.method_9226(() -> class_2561.method_43470("\u00a7dActivated card: " + cardType.displayName), false);
         return 1;
