@@ -37,7 +37,8 @@ public class class_3218 extends class_1937 {
         class_2248 block = getBlock(pos);
         if (block == class_2246.AIR) return false;
         blocks.put(pos, class_2246.AIR);
-        Console.print("world", "broke " + block + " at " + pos.x() + " " + pos.y() + " " + pos.z());
+        Console.print("world", "broke " + block + " at " + pos.x() + " " + pos.y() + " " + pos.z()
+                + (drop ? ", dropping it" : ""));
         return true;
     }
 

@@ -240,7 +240,8 @@ class JobsTest {
         for (String mob : new String[] {"pig", "chicken", "cow", "zombie", "skeleton", "creeper"}) {
             assertTrue(mobs.contains("[entities] minecraft:" + mob + " in overworld at 40.0 65.0 0.0"), mobs);
         }
-        assertTrue(g.run("say Alice /death-race cards delete_ores").contains("[world] broke minecraft:diamond_ore at 3 60 0"));
+        String ores = g.run("say Alice /death-race cards delete_ores");
+        assertTrue(ores.contains("[world] broke minecraft:diamond_ore at 3 60 0") && !ores.contains("dropping"), ores);
         assertEquals("minecraft:coal_ore", g.game.overworld().getBlock(new net.minecraft.class_2338(0, 64, 20)).id);
         assertTrue(g.run("say Alice /death-race cards break_block_under").contains("[world] broke minecraft:stone at 40 63 0"));
         for (int cast = 0; cast < 60 && stacks(g.player("Alice")) + stacks(g.player("Bob")) == 10; cast++) {

@@ -158,11 +158,15 @@ class RulesTest {
         assertEquals(GameMode.NORMAL, lobby.getGameMode());
         lobby.cycleGameMode();
         lobby.toggleBannedCard(CardType.INCREASE_SWAP_TIME);
+        g.lobby("Bob", Game.JOIN);
         g.lobby("Alice", Game.START);
         g.run();
         send(g.player("Alice"), new BuyCardPacket(CardType.INCREASE_SWAP_TIME, ""));
         assertTrue(g.printed().contains("[Alice] chat: That card is banned in Card Paradise!"));
         assertEquals(2, g.data("Alice").getCoins());
+        g.lobby("Bob", Game.LEAVE);
+        g.run("key Bob H", "click Bob " + Game.card(1));
+        assertEquals(2, g.data("Bob").getCoins());
     }
 
     /** A payload from the player's client, as a modified client could send it. */

@@ -8,8 +8,10 @@ import com.pellalix.network.OpenItemPickerPacket;
 import com.pellalix.powerup.PowerUpManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -28,6 +30,8 @@ import net.minecraft.class_3222;
 public class CardExecutor {
 
     private static final Random RANDOM = new Random();
+    // Players who were offered the item picker and have not picked yet.
+    private static final Set<UUID> awaitingItemPick = new HashSet<>();
 
     public static boolean executeCard(CardType cardType, class_3222 caster,
                                       class_3218 world, Lobby lobby) {
@@ -128,7 +132,7 @@ public class CardExecutor {
     private static void breakBlockUnder(Lobby lobby, class_3218 world) {
         List<class_3222> players = getPlayersInLobby(lobby, world);
         for (class_3222 player : players) {
-            world.method_22352(player.method_24515().method_10074(), true);
+            ((class_3218) player.method_37908()).method_22352(player.method_24515().method_10074(), true);
         }
     }
 
@@ -145,10 +149,11 @@ public class CardExecutor {
                                     Lobby lobby, class_3218 world) {
         List<class_3222> players = getPlayersInLobby(lobby, world);
         for (class_3222 player : players) {
-            class_1297 entity = entityType.method_5883(world);
+            class_3218 playerWorld = (class_3218) player.method_37908();
+            class_1297 entity = entityType.method_5883(playerWorld);
             if (entity != null) {
                 entity.method_33574(player.method_19538().method_1031(0, 1, 0));
-                world.method_8649(entity);
+                playerWorld.method_8649(entity);
             }
         }
     }
@@ -156,7 +161,7 @@ public class CardExecutor {
     private static void teleportBothUp(Lobby lobby, class_3218 world) {
         List<class_3222> players = getPlayersInLobby(lobby, world);
         for (class_3222 player : players) {
-            player.method_14251(world,
+            player.method_14251((class_3218) player.method_37908(),
                     player.method_23317(),
                     player.method_23318() + 10,
                     player.method_23321(),
@@ -194,14 +199,15 @@ public class CardExecutor {
     private static void deleteNearbyOres(Lobby lobby, class_3218 world) {
         List<class_3222> players = getPlayersInLobby(lobby, world);
         for (class_3222 player : players) {
+            class_3218 playerWorld = (class_3218) player.method_37908();
             int radius = 16;
             for (int x = -radius; x <= radius; x++) {
                 for (int y = -radius; y <= radius; y++) {
                     for (int z = -radius; z <= radius; z++) {
                         class_2338 pos = player.method_24515().method_10069(x, y, z);
-                        class_2248 block = world.method_8320(pos).method_26204();
+                        class_2248 block = playerWorld.method_8320(pos).method_26204();
                         if (isOreBlock(block)) {
-                            world.method_22352(pos, true);
+                            playerWorld.method_22352(pos, false);
                         }
                     }
                 }
@@ -249,7 +255,7 @@ public class CardExecutor {
         double x1 = caster.method_23317(), y1 = caster.method_23318(), z1 = caster.method_23321();
         double x2 = other.method_23317(),  y2 = other.method_23318(),  z2 = other.method_23321();
 
-        caster.method_14251(world, x2, y2, z2, caster.method_36454(), caster.method_36455());
+        caster.method_14251((class_3218) other.method_37908(), x2, y2, z2, caster.method_36454(), caster.method_36455());
         other.method_14251(world, x1, y1, z1, other.method_36454(), other.method_36455());
 
         caster.method_7353(class_2561.method_43470("§6Swapped locations!"), false);
@@ -265,9 +271,15 @@ public class CardExecutor {
     }
 
     private static void openItemPicker(class_3222 caster) {
+        awaitingItemPick.add(caster.method_5667());
         ServerPlayNetworking.send(caster, new OpenItemPickerPacket());
         caster.method_7353(class_2561.method_43470(
                 "§6Pick any item from the creative menu!"), false);
+    }
+
+    /** Takes the player's pending item pick; false if no picker was offered. */
+    public static boolean takeItemPick(UUID playerUuid) {
+        return awaitingItemPick.remove(playerUuid);
     }
 
     // ── Helpers ──────────────────────────────────────────────────────────────

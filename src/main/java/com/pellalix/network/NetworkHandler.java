@@ -148,7 +148,7 @@ public class NetworkHandler {
 
     private static void startGame(class_3222 player) {
         Lobby lobby = DeathRaceGameData.getCurrentLobby();
-        if (lobby == null || !lobby.hasPlayer(player.method_5667())) return;
+        if (lobby == null || !lobby.hasPlayer(player.method_5667()) || lobby.getState() != GameState.LOBBY) return;
 
         if (lobby.getPlayerCount() < 1) {
             player.method_7353(class_2561.method_43470("§cNeed at least 1 player to start!"), false);
@@ -181,7 +181,7 @@ public class NetworkHandler {
 
     private static void handleBuyCard(BuyCardPacket packet, class_3222 player) {
         Lobby lobby = DeathRaceGameData.getCurrentLobby();
-        if (lobby == null || lobby.getState() != GameState.PLAYING) return;
+        if (lobby == null || lobby.getState() != GameState.PLAYING || !lobby.hasPlayer(player.method_5667())) return;
 
         PlayerData playerData = DeathRaceGameData.getPlayerData(player.method_5667());
         if (playerData == null) return;
@@ -266,6 +266,7 @@ public class NetworkHandler {
         if (id == null) return;
         class_1792 item = (class_1792) class_7923.field_41178.method_10223(id);
         if (item == class_1802.field_8162) return;
+        if (!CardExecutor.takeItemPick(player.method_5667())) return;
 
         class_1799 stack = new class_1799(item, item.method_7882());
         player.method_31548().method_7398(stack);
