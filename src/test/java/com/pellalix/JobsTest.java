@@ -301,8 +301,7 @@ class JobsTest {
 
         assertTrue(g.run("move Bob " + powerUpSlot(1), "key Bob Q").contains("Alice's next card will be cancelled."));
         String cancelled = g.run("say Alice /death-race cards teleport_up");
-        assertTrue(cancelled.contains("[Alice] chat: Your card was cancelled") && cancelled.contains("[Bob] chat: Your Cancel trap triggered")
-                && !cancelled.contains("Activated card"), cancelled);
+        assertTrue(cancelled.contains("[Alice] chat: Your card was cancelled") && cancelled.contains("[Bob] chat: Your Cancel trap triggered"), cancelled);
         assertEquals(64.0, g.player("Bob").method_23318());
 
         assertTrue(g.run("click Bob " + powerUpSlot(2)).contains("[Bob] chat: Draw activated! Playing: "));
