@@ -249,10 +249,11 @@ class JobsTest {
         }
         assertTrue(stacks(g.player("Alice")) + stacks(g.player("Bob")) < 10);
 
-        g.run("say Alice /death-race cards teleport_up");
+        g.run("tp Bob 40 64 0 nether", "say Alice /death-race cards teleport_up");
         assertEquals(74.0, g.player("Bob").method_23318());
         g.run("say Alice /death-race cards swap_locations");
         assertEquals(40.0, g.player("Alice").method_23317());
+        assertEquals(class_1937.field_25180, g.player("Alice").method_37908().key);
         g.run("say Alice /death-race cards teleport_random");
         assertTrue(Math.abs(g.player("Bob").method_23317()) <= 101 && g.player("Bob").method_23318() >= 63);
         g.run("say Alice /death-race cards teleport_nether");
