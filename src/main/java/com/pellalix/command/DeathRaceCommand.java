@@ -162,10 +162,8 @@ public class DeathRaceCommand {
         net.minecraft.class_3218 world = (net.minecraft.class_3218) player.method_37908();
         boolean executed = CardExecutor.executeCard(cardType, player, world, lobby);
         // If the card resolved, notify power-ups of the cast.
-        if (executed) {
-            com.pellalix.powerup.PowerUpManager.onCardCast(cardType, player, world, lobby);
-        }
         if (!executed) return 0;
+        com.pellalix.powerup.PowerUpManager.onCardCast(cardType, player, world, lobby);
 
         source.method_9226(() -> class_2561.method_43470("\u00a7dActivated card: " + cardType.displayName), false);
         return 1;
