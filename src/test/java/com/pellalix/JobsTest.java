@@ -158,7 +158,7 @@ class JobsTest {
         assertTrue(lobby().getTimeUntilSwap() > 50_000L);
 
         g.run("tp Bob 5 70 5 nether");
-        lobby().reduceSwapTimer(-60_000L);
+        lobby().addSwapTime(-60_000L);
         g.run("tick");
         assertEquals(class_1937.field_25180, g.player("Alice").method_37908().key);
         assertEquals(class_1937.field_25179, g.player("Bob").method_37908().key);

@@ -85,13 +85,13 @@ class RulesTest {
     void swapTimerRunsOnlyWhilePlayingAndMovesBothWays() {
         Lobby lobby = new Lobby();
         long round = lobby.getRoundTimeMs();
-        lobby.reduceSwapTimer(-round);
+        lobby.addSwapTime(-round);
         assertFalse(lobby.shouldSwap());
         assertEquals(round, lobby.getTimeUntilSwap());
         lobby.setState(GameState.PLAYING);
         assertTrue(lobby.shouldSwap());
         assertEquals(0, lobby.getTimeUntilSwap());
-        lobby.reduceSwapTimer(2 * round);
+        lobby.addSwapTime(2 * round);
         assertFalse(lobby.shouldSwap());
         assertTrue(lobby.getTimeUntilSwap() > round);
     }

@@ -56,13 +56,13 @@ public class CardExecutor {
             case SWAP_HOTBAR_SLOT        -> swapHotbarSlot(caster, lobby, world);
             case BREAK_BLOCK_UNDER       -> breakBlockUnder(lobby, world);
             case CLEAR_ITEM              -> clearRandomItem(lobby, world);
-            case SPAWN_PIG               -> spawnAnimal(class_1299.field_6093, lobby, world);
-            case SPAWN_CHICKEN           -> spawnAnimal(class_1299.field_6132, lobby, world);
-            case SPAWN_COW               -> spawnAnimal(class_1299.field_6085, lobby, world);
-            case TELEPORT_UP             -> teleportBothUp(lobby, world);
-            case SPAWN_ZOMBIE            -> spawnAnimal(class_1299.field_6051, lobby, world);
-            case SPAWN_SKELETON          -> spawnAnimal(class_1299.field_6137, lobby, world);
-            case SPAWN_CREEPER           -> spawnAnimal(class_1299.field_6046, lobby, world);
+            case SPAWN_PIG               -> spawnEntity(class_1299.field_6093, lobby, world);
+            case SPAWN_CHICKEN           -> spawnEntity(class_1299.field_6132, lobby, world);
+            case SPAWN_COW               -> spawnEntity(class_1299.field_6085, lobby, world);
+            case TELEPORT_UP             -> teleportUp(lobby, world);
+            case SPAWN_ZOMBIE            -> spawnEntity(class_1299.field_6051, lobby, world);
+            case SPAWN_SKELETON          -> spawnEntity(class_1299.field_6137, lobby, world);
+            case SPAWN_CREEPER           -> spawnEntity(class_1299.field_6046, lobby, world);
             case TELEPORT_NETHER         -> teleportToNether(lobby, world);
             case DELETE_ORES             -> deleteNearbyOres(lobby, world);
             case TELEPORT_RANDOM         -> teleportRandom(lobby, world);
@@ -74,11 +74,11 @@ public class CardExecutor {
     }
 
     private static void increaseSwapTime(Lobby lobby) {
-        lobby.reduceSwapTimer(120_000L);
+        lobby.addSwapTime(120_000L);
     }
 
     private static void decreaseSwapTime(Lobby lobby) {
-        lobby.reduceSwapTimer(-60_000L);
+        lobby.addSwapTime(-60_000L);
     }
 
     private static void swapHotbarSlot(class_3222 caster, Lobby lobby, class_3218 world) {
@@ -145,7 +145,7 @@ public class CardExecutor {
         }
     }
 
-    private static void spawnAnimal(net.minecraft.class_1299<?> entityType,
+    private static void spawnEntity(net.minecraft.class_1299<?> entityType,
                                     Lobby lobby, class_3218 world) {
         List<class_3222> players = getPlayersInLobby(lobby, world);
         for (class_3222 player : players) {
@@ -158,7 +158,7 @@ public class CardExecutor {
         }
     }
 
-    private static void teleportBothUp(Lobby lobby, class_3218 world) {
+    private static void teleportUp(Lobby lobby, class_3218 world) {
         List<class_3222> players = getPlayersInLobby(lobby, world);
         for (class_3222 player : players) {
             player.method_14251((class_3218) player.method_37908(),

@@ -93,7 +93,7 @@ public class Lobby {
         this.lastSwapTime = System.currentTimeMillis();
     }
 
-    public void reduceSwapTimer(long amount) {
+    public void addSwapTime(long amount) {
         lastSwapTime = Math.max(0, lastSwapTime + amount);
     }
 
