@@ -145,7 +145,7 @@ public class CardExecutor {
         }
     }
 
-    private static void spawnEntity(net.minecraft.class_1299<?> entityType,
+    private static void spawnEntity(class_1299<?> entityType,
                                     Lobby lobby, class_3218 world) {
         List<class_3222> players = getPlayersInLobby(lobby, world);
         for (class_3222 player : players) {
@@ -285,7 +285,7 @@ public class CardExecutor {
     // ── Helpers ──────────────────────────────────────────────────────────────
 
     private static class_3222 findOpponent(class_3222 player, Lobby lobby, class_3218 world) {
-        for (java.util.UUID uuid : lobby.getPlayers()) {
+        for (UUID uuid : lobby.getPlayers()) {
             if (!uuid.equals(player.method_5667())) {
                 class_3222 candidate = world.method_8503().method_3760().method_14602(uuid);
                 if (candidate != null) return candidate;
@@ -296,7 +296,7 @@ public class CardExecutor {
 
     private static List<class_3222> getPlayersInLobby(Lobby lobby, class_3218 world) {
         List<class_3222> players = new ArrayList<>();
-        for (java.util.UUID uuid : lobby.getPlayers()) {
+        for (UUID uuid : lobby.getPlayers()) {
             class_3222 p = world.method_8503().method_3760().method_14602(uuid);
             if (p != null) players.add(p);
         }

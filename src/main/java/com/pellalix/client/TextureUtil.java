@@ -54,7 +54,6 @@ public class TextureUtil {
                                         int colorTop, int colorBottom) {
         // Gradiente de arriba hacia abajo
         for (int i = 0; i < height; i++) {
-            int alpha = (int) ((255 * ((float) i / height)));
             int r = (colorTop >> 16) & 0xFF;
             int g = (colorTop >> 8) & 0xFF;
             int b = colorTop & 0xFF;

@@ -154,7 +154,7 @@ public class DeathRaceCommand {
         }
 
         // Add the card to the player's hand first.
-        com.pellalix.game.PlayerData data =
+        PlayerData data =
             DeathRaceGameData.getOrCreatePlayerData(player.method_5667());
         data.addCard(new GameCard(cardType));
 

@@ -29,7 +29,7 @@ public class Lobby {
     private int pointsToWin = POINTS_TO_WIN_PRESETS[2]; // default 10
 
     // Which game rules govern this lobby. Defaults to NORMAL.
-    private com.pellalix.game.GameMode gameMode = com.pellalix.game.GameMode.NORMAL;
+    private GameMode gameMode = GameMode.NORMAL;
 
     // Banned cards (Card Paradise only; cleared in other modes). Capped at
     // MAX_BANNED_CARDS.
@@ -145,14 +145,14 @@ public class Lobby {
         pointsToWin = POINTS_TO_WIN_PRESETS[(idx + 1) % POINTS_TO_WIN_PRESETS.length];
     }
 
-    public com.pellalix.game.GameMode getGameMode() {
+    public GameMode getGameMode() {
         return gameMode;
     }
 
-    public void setGameMode(com.pellalix.game.GameMode gameMode) {
+    public void setGameMode(GameMode gameMode) {
         this.gameMode = gameMode;
         // Clear bans when leaving Paradise.
-        if (gameMode != com.pellalix.game.GameMode.CARD_PARADISE) {
+        if (gameMode != GameMode.CARD_PARADISE) {
             this.bannedCards.clear();
         }
     }

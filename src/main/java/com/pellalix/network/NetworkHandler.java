@@ -264,7 +264,7 @@ public class NetworkHandler {
 
         class_2960 id = class_2960.method_12829(packet.itemId());
         if (id == null) return;
-        class_1792 item = (class_1792) class_7923.field_41178.method_10223(id);
+        class_1792 item = class_7923.field_41178.method_10223(id);
         if (item == class_1802.field_8162) return;
         if (!CardExecutor.takeItemPick(player.method_5667())) return;
 

@@ -124,8 +124,7 @@ public class PowerUpManager {
 
     private static void activateDraw(class_3222 player, Lobby lobby, class_3218 world) {
         if (world == null) return;
-        List<CardType> allCards = new ArrayList<>(List.of(CardType.values()));
-        CardType drawn = allCards.get(RANDOM.nextInt(allCards.size()));
+        CardType drawn = CardType.values()[RANDOM.nextInt(CardType.values().length)];
         player.method_7353(class_2561.method_43470("§dDraw activated! Playing: " + drawn.displayName), false);
         // Also add the drawn card to the player's hand.
         PlayerData casterData = DeathRaceGameData.getPlayerData(player.method_5667());

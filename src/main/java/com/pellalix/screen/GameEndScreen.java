@@ -11,7 +11,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
-import net.minecraft.class_742;
 import net.minecraft.class_898;
 
 import org.joml.Quaternionf;
@@ -139,7 +138,7 @@ public class GameEndScreen extends class_437 {
     }
 
     private class_1309 resolveWinnerEntity(class_310 client) {
-        class_742 tracked = (class_742) client.field_1687.method_18470(winnerUuid);
+        class_1309 tracked = client.field_1687.method_18470(winnerUuid);
         if (tracked != null) {
             return tracked;
         }
