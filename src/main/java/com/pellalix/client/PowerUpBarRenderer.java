@@ -1,5 +1,6 @@
 package com.pellalix.client;
 
+import com.pellalix.game.PlayerData;
 import com.pellalix.network.ActivatePowerUpPacket;
 import com.pellalix.powerup.PowerUpType;
 
@@ -21,9 +22,9 @@ public class PowerUpBarRenderer {
     private static final int SLOT_BORDER    = 2;
     private static final int SLOT_SIZE      = 20;
     private static final int SLOT_HEIGHT    = 18;
-    private static final int SLOT_COUNT     = 6;
+    private static final int SLOT_COUNT     = PlayerData.POWER_UP_SLOTS;
 
-    private static final int BAR_WIDTH        = 122;
+    private static final int BAR_WIDTH        = BAR_TEX_WIDTH;
     private static final int BAR_HEIGHT       = BAR_TEX_HEIGHT;
     private static final int ICON_SIZE        = 16;
     private static final int TOP_MARGIN       = 12;

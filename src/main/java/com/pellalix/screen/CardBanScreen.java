@@ -4,6 +4,7 @@ import com.pellalix.card.CardRarity;
 import com.pellalix.card.CardType;
 import com.pellalix.client.ClientGameState;
 import com.pellalix.client.ModTextures;
+import com.pellalix.game.Lobby;
 import com.pellalix.network.BanCardPacket;
 
 import java.util.Arrays;
@@ -93,7 +94,7 @@ public class CardBanScreen extends class_437 {
             int col = i % cols;
             int row = i / cols;
             int cx = startX + col * (CARD_W + CARD_PAD);
-            int cy = startY + row * (CARD_H + 6);
+            int cy = startY + row * (CARD_H + CARD_PAD);
             if (cy + CARD_H > py() + ph() - 16) break;
             if (mx >= cx && mx < cx + CARD_W && my >= cy && my < cy + CARD_H) {
                 return card;
@@ -145,7 +146,7 @@ public class CardBanScreen extends class_437 {
         ctx.method_25294(px, statusY, px + pw, statusY + STATUS_H, 0xFF0A0A18);
 
         int bannedCount = ClientGameState.getBannedCards().size();
-        String counterText = "§e" + bannedCount + " / 3 banned";
+        String counterText = "§e" + bannedCount + " / " + Lobby.MAX_BANNED_CARDS + " banned";
         ctx.method_27535(field_22793,
                 class_2561.method_43470(counterText),
                 px + 8, statusY + 6, 0xFFFF55);
@@ -191,7 +192,7 @@ public class CardBanScreen extends class_437 {
             int col = i % cols;
             int row = i / cols;
             int cx = startX + col * (CARD_W + CARD_PAD);
-            int cy = startY + row * (CARD_H + 6);
+            int cy = startY + row * (CARD_H + CARD_PAD);
             if (cy + CARD_H > py + ph - 16) break;
             boolean hovered = card == hoveredCard;
             renderCard(ctx, card, cx, cy, hovered);
@@ -418,7 +419,7 @@ public class CardBanScreen extends class_437 {
                 inspectY = null;
             } else {
                 boolean alreadyBanned = ClientGameState.isCardBanned(card);
-                if (!alreadyBanned && ClientGameState.getBannedCards().size() >= 3) {
+                if (!alreadyBanned && ClientGameState.getBannedCards().size() >= Lobby.MAX_BANNED_CARDS) {
                     if (field_22787 != null && field_22787.field_1724 != null) {
                         field_22787.field_1724.method_7353(
                                 class_2561.method_43470("§cYou can only ban up to 3 cards!"), true);

@@ -14,6 +14,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public class CardShopScreen extends class_437 {
 
@@ -472,7 +473,7 @@ public class CardShopScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // ESC closes inspect overlay first, then the whole screen
-        if (keyCode == 256 && inspectedCard != null) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && inspectedCard != null) {
             inspectedCard = null;
             return true;
         }

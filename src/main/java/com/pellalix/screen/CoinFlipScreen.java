@@ -115,7 +115,7 @@ public class CoinFlipScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        ctx.method_25294(0, 0, this.field_22789, this.field_22790, -1039990000);
+        ctx.method_25294(0, 0, this.field_22789, this.field_22790, 0xC2030310);
 
         long elapsed = System.currentTimeMillis() - phaseStartedAt;
 

@@ -65,7 +65,7 @@ public class ItemPickerScreen extends class_437 {
     // ── Render ────────────────────────────────────────────────────────────────
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        ctx.method_25294(0, 0, this.field_22789, this.field_22790, -1039990000);
+        ctx.method_25294(0, 0, this.field_22789, this.field_22790, 0xC2030310);
 
         rebuildFilteredIfNeeded();
 

@@ -2,6 +2,7 @@ package com.pellalix.screen;
 
 import com.pellalix.client.ClientGameState;
 import com.pellalix.game.GameMode;
+import com.pellalix.game.Lobby;
 import com.pellalix.network.LobbyActionPacket;
 
 import java.util.List;
@@ -171,7 +172,7 @@ public class LobbyScreen extends class_437 {
             } else if (isCardParadise) {
                 int banned = ClientGameState.getBannedCards().size();
                 ctx.method_27535(field_22793,
-                    class_2561.method_43470("§7Card Paradise: §f" + banned + "/3 §7cards banned"),
+                    class_2561.method_43470("§7Card Paradise: §f" + banned + "/" + Lobby.MAX_BANNED_CARDS + " §7cards banned"),
                     px + 14, py + PANEL_H - 184, 0xAAAAAA);
             }
         } else {
